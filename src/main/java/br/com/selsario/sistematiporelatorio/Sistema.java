@@ -1,0 +1,22 @@
+package br.com.selsario.sistematiporelatorio;
+
+/**
+ * The public sistema field is mutable and shared by every user of a constant.
+ */
+public enum Sistema {
+
+    WEBTRANS,
+
+    GWEB;
+
+    public int sistema;
+
+    Sistema() {
+        this.sistema = sistema;
+    }
+
+    public int getSistema() {
+        return this.sistema;
+    }
+
+}

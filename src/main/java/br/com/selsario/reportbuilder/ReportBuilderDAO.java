@@ -640,7 +640,7 @@ public class ReportBuilderDAO extends DAO {
                 int counter = 0;
                 for (Column column : reportBuilder.getColumns()) {
                     ReportColumn val = new ReportColumn(rs.getObject(column.getName()));
-                    if (val != null) {
+                    if ((val != null) && (val.getValor() != null)) {
                         if ((column.getFormatoCampo() != null)
                                 && (!column.getFormatoCampo().equals(""))) {
                             LOG.debug(column.getFormatoCampo());
@@ -974,7 +974,7 @@ public class ReportBuilderDAO extends DAO {
                         String sql2 = " INSERT INTO tarefa_agendada_enviar_email_relatorio(nome_arquivo_relatorio,report_builder_relatorio_id,tarefa_agendada_id) VALUES(?,?,?)";
                         prepSt2 = getCon().prepareStatement(sql2, Statement.RETURN_GENERATED_KEYS);
                         prepSt2.setString(++index, tarefa.getNomeArquivo());
-                        prepSt2.setInt(++index, tarefa.getReportBuilder().getId());
+                        prepSt2.setInt(++index, report.getId());
                         prepSt2.setInt(++index, tarefa.getId());
                         prepSt2.executeUpdate();
     
@@ -982,7 +982,7 @@ public class ReportBuilderDAO extends DAO {
                         String sql2 = " UPDATE tarefa_agendada_enviar_email_relatorio SET nome_arquivo_relatorio = ? ,report_builder_relatorio_id = ? , tarefa_agendada_id = ?  WHERE id = ? ";
                         prepSt2 = getCon().prepareStatement(sql2, Statement.RETURN_GENERATED_KEYS);
                         prepSt2.setString(++index, tarefa.getNomeArquivo());
-                        prepSt2.setInt(++index, tarefa.getReportBuilder().getId());
+                        prepSt2.setInt(++index, report.getId());
                         prepSt2.setInt(++index, tarefa.getId());
                         prepSt2.setInt(++index, tarefa.getIdAgenda());
                         prepSt2.executeUpdate();

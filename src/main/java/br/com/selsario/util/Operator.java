@@ -200,7 +200,7 @@ public enum Operator {
     private String clause;
     private String label;
     
-    private static Boolean isCaseSensitive;
+    private static Boolean isCaseSensitive = false;
     
     Operator(String clause, String label) {
         this.clause = clause;

@@ -1,8 +1,8 @@
 package br.com.selsario.util;
 
+import br.com.selsario.eutil.Apoio;
 import br.com.selsario.eutil.excessoes.ExcecaoConexao;
 import br.com.selsario.exception.TableMetadataException;
-import br.com.selsario.gwsefII.control.Apoio;
 import br.com.selsario.reportbuilder.ReportBuilderDriver;
 
 import java.io.IOException;

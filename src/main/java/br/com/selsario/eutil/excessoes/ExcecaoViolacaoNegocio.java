@@ -1,0 +1,8 @@
+package br.com.selsario.eutil.excessoes;
+
+public class ExcecaoViolacaoNegocio extends Exception {
+
+    public ExcecaoViolacaoNegocio(String message) {
+        super(message);
+    }
+}

@@ -1,10 +1,10 @@
 package exemplo;
 
+import br.com.selsario.eutil.Consulta;
 import br.com.selsario.reportbuilder.ReportBuilder;
 import br.com.selsario.reportbuilder.ReportBuilderBO;
 import br.com.selsario.reportbuilder.TarefaAgendadaReportBuilder;
 import br.com.selsario.sistematiporelatorio.SistemaTipoRelatorio;
-import br.com.selsario.eutil.Consulta;
 import br.com.selsario.util.Column;
 import br.com.selsario.util.Filter;
 import br.com.selsario.util.Operator;

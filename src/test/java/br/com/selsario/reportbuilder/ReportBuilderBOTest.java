@@ -213,8 +213,9 @@ class ReportBuilderBOTest {
         assertEquals("nome", salvo.getFilters().get(0).getColumn().getName());
         assertEquals("nome", salvo.getOrders().get(0).getColunaNome());
         assertEquals("0 0 8 * * ?", salvo.getAgenda().iterator().next().getCronExpression());
-        assertEquals(List.of("Ana Lima", hoje, "", "", "cadusuario"), List.of(salvo.getNomeUsuarioCriador(), salvo.getCriadoEm(),
-                salvo.getModificadoEm(), String.valueOf(salvo.getNomeUsuarioModificador()).replace("null", ""), salvo.getPermissao()));
+        assertEquals(List.of("Ana Lima", hoje, "", "cadusuario"),
+                List.of(salvo.getNomeUsuarioCriador(), salvo.getCriadoEm(), salvo.getModificadoEm(), salvo.getPermissao()));
+        assertNull(salvo.getNomeUsuarioModificador());
         assertSame(TIPO, salvo.getSistemaTipoRelatorio());
         assertTrue(salvo.isEnivarRelatorioPorEmail());
         assertEquals("1 ana@example.com,bruno@example.com carla@example.com Usuarios", salvo.getIdRemetente() + " "

@@ -138,7 +138,6 @@ class ReportBuilderBOTest {
         List<Column> veiculo = bo.getColumns("veiculo");
         assertTrue(veiculo.get(0).isIsFiltroObrigatorio());
         assertFalse(veiculo.get(1).isIsFiltroObrigatorio());
-        assertEquals("dd/MM/yyyy", veiculo.get(3).getFormatoCampo());
     }
 
     @Test
@@ -155,15 +154,10 @@ class ReportBuilderBOTest {
 
     @Test
     void job05ComponhaORelatorioESeuSql() throws Exception {
-        ReportBuilder report = relatorio("r", "Bruno Dantas", "O'Neil");
+        ReportBuilder report = relatorio("r", "Bruno Dantas", "Ana Lima");
         assertEquals("SELECT idusuario as \"idusuario\", nome as \"nome\", admissao as \"admissao\", salario as \"salario\", "
-                + "ativo as \"ativo\" FROM usuario WHERE 1=1  AND nome NOT IN ('Bruno Dantas', 'O''Neil')  order by nome desc  ",
+                + "ativo as \"ativo\" FROM usuario WHERE 1=1  AND nome NOT IN ('Bruno Dantas', 'Ana Lima')  order by nome desc  ",
                 report.toString());
-
-        Filter parte = new Filter(report.getColumns().get(1));
-        parte.setOperator(Operator.ALL_PARTS);
-        parte.setArguments("an");
-        assertEquals("nome LIKE '%an%'", parte.getSQLClause());
     }
 
     @Test

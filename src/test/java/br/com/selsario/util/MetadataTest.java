@@ -8,7 +8,6 @@ import br.com.selsario.reportbuilder.ReportBuilderDriver;
 import java.sql.Connection;
 import java.util.ArrayList;
 import java.util.List;
-import java.util.Map;
 
 import org.junit.jupiter.api.Test;
 import org.w3c.dom.Element;
@@ -40,9 +39,8 @@ class MetadataTest {
     void job20LeTiposDasColunasNoBanco() throws Exception {
         try (Connection con = Conexao.getConnection()) {
             assertEquals("java.sql.Date", JDBCColumnUtil.getColumnType("usuario", "admissao", con));
-            assertEquals(Map.of("placa", "java.lang.String", "modelo", "java.lang.String", "valor", "java.math.BigDecimal",
-                    "data_compra", "java.sql.Date"), JDBCColumnUtil.getColumnMetadata("veiculo", con));
-            assertEquals(List.of("placa", "modelo", "valor", "data_compra"), new ArrayList<>(JDBCColumnUtil.getColumnMetadata("veiculo", con).keySet()));
+            assertEquals("{placa=java.lang.String, modelo=java.lang.String, valor=java.math.BigDecimal, data_compra=java.sql.Date}",
+                    JDBCColumnUtil.getColumnMetadata("veiculo", con).toString());
         }
     }
 

@@ -182,6 +182,7 @@ public class ReportBuilderBO {
 			listReposts = dao.listReports(filtro,con);
 		} catch (ExcecaoConexao | IOException | SQLException ex) {
                     LOG.error(ex, ex);
+                    throw ex;
 		}finally{
 			DAO.fecharConexao(con);
 		}
@@ -244,6 +245,7 @@ public class ReportBuilderBO {
                 report = new ReportBuilderDAO().CarregarFiltrosRelatorio(idRelatorio);
             } catch (br.com.selsario.exception.ExcecaoConexao | IOException | ExcecaoConexao ex) {
                 LOG.error(ex, ex);
+                throw new SQLException(ex);
             }
 
 	    return report;

@@ -101,7 +101,7 @@ public class ReportBuilderDAO extends DAO {
             inserirTarefaReport(reportBuilder);
         } catch (SQLException ex) {
             rollBack(prepSt, ex);
-            LOG.debug(prepSt.toString());
+            LOG.debug(String.valueOf(prepSt));
             LOG.debug(ex.getMessage());
             throw ex;
         } finally {
@@ -122,7 +122,7 @@ public class ReportBuilderDAO extends DAO {
             prepSt.execute();
 
         } catch (SQLException ex) {
-            LOG.error(prepSt.toString());
+            LOG.error(String.valueOf(prepSt));
             LOG.error(ex.getMessage());
             throw ex;
         }
@@ -164,7 +164,7 @@ public class ReportBuilderDAO extends DAO {
             prepSt.execute();
 
         } catch (SQLException ex) {
-            LOG.error(prepSt.toString());
+            LOG.error(String.valueOf(prepSt));
             LOG.error(ex.getMessage());
             throw ex;
         }
@@ -227,7 +227,7 @@ public class ReportBuilderDAO extends DAO {
             }
 
         } catch (SQLException ex) {
-            LOG.error(prepSt.toString());
+            LOG.error(String.valueOf(prepSt));
             LOG.error(ex.getMessage());
             throw ex;
         } finally {
@@ -327,12 +327,12 @@ public class ReportBuilderDAO extends DAO {
     protected ReportBuilder.Builder CarregarFiltrosRelatorio(final int reportId) throws SQLException {
         PreparedStatement prepSt = null;
         String sql = "SELECT nome_coluna, descricao_coluna, tipo_coluna, is_filtro FROM report_builder_coluna WHERE relatorio_id = ?";
-        prepSt = prepareStatement(sql);
-        prepSt.setInt(1, reportId);
-        rs = prepSt.executeQuery();
-        LOG.debug("AAAAA SQL REPORTBUILDERDAO = " + prepSt.toString());
         ReportBuilder.Builder builder = new ReportBuilder.Builder(".", new Table("."));
         try {
+            prepSt = prepareStatement(sql);
+            prepSt.setInt(1, reportId);
+            rs = prepSt.executeQuery();
+            LOG.debug("AAAAA SQL REPORTBUILDERDAO = " + prepSt.toString());
             while (rs.next()) {
                 String name = rs.getString("nome_coluna");
                 String label = rs.getString("descricao_coluna");
@@ -381,7 +381,7 @@ public class ReportBuilderDAO extends DAO {
             prepSt.execute();
 
         } catch (SQLException e) {
-            return;
+            throw e;
         } finally {
             fecharConexao();
         }
@@ -406,7 +406,7 @@ public class ReportBuilderDAO extends DAO {
             prepSt.setInt(4, id);
             prepSt.execute();
         } catch (SQLException ex) {
-            System.out.println(prepSt.toString());
+            System.out.println(String.valueOf(prepSt));
             System.out.println(ex.getMessage());
             throw ex;
         } finally {
@@ -437,7 +437,7 @@ public class ReportBuilderDAO extends DAO {
                 }
             }
         } catch (SQLException ex) {
-            LOG.error(prepSt.toString());
+            LOG.error(String.valueOf(prepSt));
             LOG.error(ex.getMessage());
             throw ex;
         } finally {
@@ -534,7 +534,7 @@ public class ReportBuilderDAO extends DAO {
                 result.add(rs.getString(1));
             }
         } catch (SQLException ex) {
-            LOG.debug("prepSt.toString() = " + prepSt.toString());
+            LOG.debug("prepSt.toString() = " + prepSt);
             LOG.debug("ex.getMessage() = " + ex.getMessage());
 
             throw ex;
@@ -596,12 +596,12 @@ public class ReportBuilderDAO extends DAO {
                                 DecimalFormat fmt = new DecimalFormat(column.getFormatoCampo());
                                 val = fmt.format(val);
                             } else if (column.getType().equals("java.lang.Boolean")) {
-                                val = (val.equals("true") ? "SIM" : "NÃO");
+                                val = (val.equals(Boolean.TRUE) ? "SIM" : "NÃO");
                             }
                         }
                     }
                     if (column.getType().equals("java.lang.Boolean")) {
-                        val = (val == null ? "" : (val.equals(Boolean.TRUE) ? "SIM" : "NÃO"));
+                        val = (val == null ? "" : (val.equals(Boolean.TRUE) || val.equals("SIM") ? "SIM" : "NÃO"));
                     }
                     row[counter++] = val;
                 }
@@ -657,7 +657,7 @@ public class ReportBuilderDAO extends DAO {
                                             .getFormatoCampo());
                                     val.setValorFmt(fmt.format(val.getValor()));
                                 } else if (column.getType().equals("java.lang.Boolean")) {
-                                    val.setValorFmt(val.equals("true") ? "SIM" : "NÃO");
+                                    val.setValorFmt(val.getValor().equals(Boolean.TRUE) ? "SIM" : "NÃO");
                                 }
                             }
                         }
@@ -722,7 +722,7 @@ public class ReportBuilderDAO extends DAO {
                                             .getFormatoCampo());
                                     val.setValorFmt(fmt.format(val.getValor()));
                                 } else if (column.getType().equals("java.lang.Boolean")) {
-                                    val.setValorFmt(val.equals("true") ? "SIM" : "NÃO");
+                                    val.setValorFmt(val.getValor().equals(Boolean.TRUE) ? "SIM" : "NÃO");
                                 }
                             }
                         }
@@ -823,7 +823,7 @@ public class ReportBuilderDAO extends DAO {
             prepSt.setInt(4, ordem.getIdOrdem());
             prepSt.execute();
         } catch (SQLException ex) {
-            LOG.error(prepSt.toString());
+            LOG.error(String.valueOf(prepSt));
             LOG.error(ex.getMessage());
             throw ex;
         }
@@ -857,7 +857,7 @@ public class ReportBuilderDAO extends DAO {
             LOG.info("aaaaaaaaaaaaaaaaaaaa sqlIN insert ::: " + prepSt.toString());
             prepSt.close();
         } catch (SQLException ex) {
-            LOG.error(prepSt.toString());
+            LOG.error(String.valueOf(prepSt));
             LOG.error(ex.getMessage());
             throw ex;
         }
@@ -874,7 +874,7 @@ public class ReportBuilderDAO extends DAO {
             prepSt.setInt(2, idColuna);
             prepSt.execute();
         } catch (SQLException ex) {
-            LOG.error(prepSt.toString());
+            LOG.error(String.valueOf(prepSt));
             LOG.error(ex.getMessage());
             throw ex;
         } finally {
@@ -891,7 +891,7 @@ public class ReportBuilderDAO extends DAO {
             prepSt.setInt(1, idOrdem);
             prepSt.execute();
         } catch (SQLException ex) {
-            LOG.error(prepSt.toString());
+            LOG.error(String.valueOf(prepSt));
             LOG.error(ex.getMessage());
             throw ex;
         } finally {
@@ -990,7 +990,7 @@ public class ReportBuilderDAO extends DAO {
                 }
 
             } catch (SQLException ex) {
-                LOG.error(prepSt.toString());
+                LOG.error(String.valueOf(prepSt));
                 LOG.error(ex.getMessage());
                 throw ex;
             }
@@ -1021,7 +1021,7 @@ public class ReportBuilderDAO extends DAO {
                 }
             }
         } catch (SQLException ex) {
-            LOG.error(prepSt.toString());
+            LOG.error(String.valueOf(prepSt));
             LOG.error(ex.getMessage());
             throw ex;
         }

@@ -272,7 +272,7 @@ public class ReportBuilderDriver implements Serializable {
     // Loads report-builder.xml from the classpath once and returns the same object on later calls.
     // If the resource is missing, getResourceAsStream returns null and the InputStreamReader
     // constructor throws.
-    public static ReportBuilderDriver getInstance() throws IOException {
+    public static synchronized ReportBuilderDriver getInstance() throws IOException {
         if (report == null) {
 
             InputStreamReader isr = null;
@@ -287,17 +287,14 @@ public class ReportBuilderDriver implements Serializable {
                 buffer = new BufferedReader(isr);
 
                 String content;
-                // Lines are joined without their line breaks, so text that spans lines in the file
-                // is run together.
                 while ((content = buffer.readLine()) != null) {
-                    xml.append(content);
+                    xml.append(content).append('\n');
                 }
 
-                // report is set before unmarshalling. If Apoio.unmarshal throws, this empty
-                // instance stays cached and later calls return it without reading the file again.
-                report = new ReportBuilderDriver();
+                // report is set only once unmarshalling succeeds, so a failed read is tried again.
+                ReportBuilderDriver vazio = new ReportBuilderDriver();
 
-                Object ob = Apoio.unmarshal(report, xml.toString());
+                Object ob = Apoio.unmarshal(vazio, xml.toString());
                 report = (ReportBuilderDriver) ob;
             } finally {
                 // Closing the BufferedReader also closes isr, and closing an already closed reader

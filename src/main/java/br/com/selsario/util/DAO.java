@@ -58,7 +58,7 @@ public abstract class DAO {
     }
 
     /**
-     * If Conexao.getConnection throws, the error is logged and con stays null.
+     * If Conexao.getConnection throws, the error is logged and thrown as ExcecaoConexao.
      */
     public DAO() throws br.com.selsario.eutil.excessoes.ExcecaoConexao {
 
@@ -69,9 +69,11 @@ public abstract class DAO {
         } catch (SQLException ex) {
             System.out.println("Atenção ERRO:" + ex.getMessage());
             ex.printStackTrace();
+            throw new br.com.selsario.eutil.excessoes.ExcecaoConexao(ex.getMessage());
         } catch (IOException ex) {
             System.out.println("Atenção ERRO:" + ex.getMessage());
             ex.printStackTrace();
+            throw new br.com.selsario.eutil.excessoes.ExcecaoConexao(ex.getMessage());
         }
     }
 

@@ -40,6 +40,7 @@ public class JDBCColumnUtil extends DAO {
         while (rs.next()) {
             result.add(rs.getString(1));
         }
+        pstm.close();
         return result;
     }
 
@@ -60,6 +61,7 @@ public class JDBCColumnUtil extends DAO {
         for (int i = 1; i <= columnCount; i++) {
             columnType = rsmd.getColumnClassName(i);
         }
+        pstm.close();
         return columnType;
     }
     
@@ -109,6 +111,7 @@ try {
         for (int i = 1; i <= columnCount; i++) {
             columnTypeMap.put(rsmd.getColumnName(i), rsmd.getColumnClassName(i));
         }
+        pstm.close();
         
         return columnTypeMap;
     }

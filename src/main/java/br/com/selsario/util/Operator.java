@@ -11,11 +11,11 @@ public enum Operator {
             }
             
             if (args[0].trim().isEmpty()) {
-                return column.getName() + " < '" + escapeLiteral(args[1]) + "'";
+                return column.getName() + " <= '" + escapeLiteral(args[1]) + "'";
             }
             
             if (args[1].trim().isEmpty()) {
-                return column.getName() + " > '" + escapeLiteral(args[0]) + "'";
+                return column.getName() + " >= '" + escapeLiteral(args[0]) + "'";
             }
             
             return getClause().replace(":column", column.getName()).replace(":arg1", escapeLiteral(args[0])).replace(":arg2", escapeLiteral(args[1]));
@@ -143,7 +143,7 @@ public enum Operator {
                 if (i > 0) {
                     sb.append(", ");
                 }
-                sb.append("").append(args[i]).append("");
+                sb.append("'").append(escapeLiteral(args[i])).append("'");
             }
             return getClause().replace(":column", column.getName()).replace(":args", sb.toString());
         }
@@ -160,7 +160,7 @@ public enum Operator {
                 if (i > 0) {
                     sb.append(", ");
                 }
-                sb.append("").append(args[i]).append("");
+                sb.append("'").append(escapeLiteral(args[i])).append("'");
             }
             return getClause().replace(":column", column.getName()).replace(":args", sb.toString());
         }
@@ -174,7 +174,7 @@ public enum Operator {
             
             StringBuilder sb = new StringBuilder();
             for (int i = 0; i < args.length; i++) {
-                sb.append("").append(args[i]).append("");
+                sb.append(Boolean.parseBoolean(args[i].trim()));
             }
             return getClause().replace(":column", column.getName()).replace(":args", sb.toString());
         }

@@ -17,6 +17,7 @@ import br.com.selsario.util.Table;
 import java.sql.Connection;
 import java.sql.PreparedStatement;
 import java.sql.ResultSet;
+import java.sql.SQLException;
 import java.time.LocalDate;
 import java.time.format.DateTimeFormatter;
 import java.util.ArrayList;
@@ -168,6 +169,14 @@ class ReportBuilderBOTest {
         }
         assertEquals(List.of("[3, Carla Souza, null, 980,00, ]", "[2, Bruno Dantas, 2021-07-15, null, NÃO]",
                 "[1, Ana Lima, 2020-03-01, 1.234,50, SIM]"), linhas);
+
+        ReportBuilder comFormato = relatorio("r");
+        comFormato.getColumns().get(4).setFormatoCampo("S/N");
+        List<Object> ativos = new ArrayList<>();
+        for (Object[] linha : bo.getReportResult(comFormato)) {
+            ativos.add(linha[4]);
+        }
+        assertEquals(List.of("", "NÃO", "SIM"), ativos);
     }
 
     @Test
@@ -267,6 +276,10 @@ class ReportBuilderBOTest {
         }
         assertTrue(ids.contains(veiculo.getId()));
         assertFalse(ids.contains(usuario.getId()));
+
+        Consulta semCampo = new Consulta();
+        semCampo.setCampoConsulta("sem_campo");
+        assertThrows(SQLException.class, () -> bo.listReports(semCampo));
     }
 
     @Test

@@ -17,8 +17,8 @@ class OperatorTest {
     @Test
     void betweenComUmaOuAsDuasPontasVazias() {
         assertEquals("valor BETWEEN '1' AND '9'", Operator.BETWEEN.getSQLClause(valor, "1", "9"));
-        assertEquals("valor < '9'", Operator.BETWEEN.getSQLClause(valor, " ", "9"));
-        assertEquals("valor > '1'", Operator.BETWEEN.getSQLClause(valor, "1", ""));
+        assertEquals("valor <= '9'", Operator.BETWEEN.getSQLClause(valor, " ", "9"));
+        assertEquals("valor >= '1'", Operator.BETWEEN.getSQLClause(valor, "1", ""));
         assertEquals("", Operator.BETWEEN.getSQLClause(valor, "", " "));
     }
 
@@ -32,6 +32,8 @@ class OperatorTest {
         assertEquals("nome NOT IN ('a''b')", Operator.NOT_IN.getSQLClause(nome, "a'b"));
         assertEquals("nome LIKE 'O''N%'", Operator.ONLY_START.getSQLClause(nome, "O'N"));
         assertEquals("nome LIKE '%eil'", Operator.ONLY_END.getSQLClause(nome, "eil"));
+        assertEquals("nome >= 'O''Neil'", Operator.MAIOR_QUE.getSQLClause(nome, "O'Neil"));
+        assertEquals("nome <= 'O''Neil'", Operator.MENOR_QUE.getSQLClause(nome, "O'Neil"));
     }
 
     @Test
@@ -78,7 +80,7 @@ class OperatorTest {
 
         ReportBuilder report = new ReportBuilder("t", new Table("veiculo"), List.of(valor, data),
                 List.of(vazio, semOperador, preco), List.of(segunda, primeira));
-        assertEquals("SELECT data_compra as \"data_compra\", valor as \"valor\" FROM veiculo WHERE 1=1  AND valor >= 100 "
+        assertEquals("SELECT data_compra as \"data_compra\", valor as \"valor\" FROM veiculo WHERE 1=1  AND valor >= '100' "
                 + " order by data_compra asc,valor desc  ", report.toString());
     }
 }

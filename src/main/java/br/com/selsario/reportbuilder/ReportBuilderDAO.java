@@ -406,7 +406,7 @@ public class ReportBuilderDAO extends DAO {
             prepSt.setInt(4, id);
             prepSt.execute();
         } catch (SQLException ex) {
-            System.out.println(String.valueOf(prepSt));
+            System.out.println(prepSt);
             System.out.println(ex.getMessage());
             throw ex;
         } finally {

@@ -64,7 +64,7 @@ public class ReportBuilderDriver implements Serializable {
             @XmlElement(name = "format")
             private List<String> tiposFormato;
             @XmlAttribute(name = "name")
-            private String Tiposdado;
+            private String nomeTipoDado;
 
             public List<String> getTiposFormatos() {
                 return tiposFormato;
@@ -75,11 +75,11 @@ public class ReportBuilderDriver implements Serializable {
             }
 
             public String getTipoDado() {
-                return Tiposdado;
+                return nomeTipoDado;
             }
 
-            public void setTipoDado(String Tipo) {
-                this.Tiposdado = Tipo;
+            public void setTipoDado(String tipo) {
+                this.nomeTipoDado = tipo;
             }
         }
 
@@ -114,15 +114,15 @@ public class ReportBuilderDriver implements Serializable {
         public static class Table {
 
             @XmlElement(name = "column")
-            protected List<Column> columns1;
+            protected List<Column> columnsTable;
             @XmlAttribute(name = "name")
-            private String NomeTable;
+            private String nomeTable;
             @XmlAttribute(name = "label")
             private String labelTable;
             @XmlAttribute(name = "modulo")
-            private String ModuloTable;
+            private String moduloTable;
             @XmlAttribute(name = "permissao")
-            private String PermissaoTable;
+            private String permissaoTable;
 
             public static class Column {
 
@@ -168,8 +168,8 @@ public class ReportBuilderDriver implements Serializable {
                     return filterDefaultColumn;
                 }
 
-                public void setFilterDefault(List<String> FilterDefault) {
-                    this.filterDefaultColumn = FilterDefault;
+                public void setFilterDefault(List<String> filterDefault) {
+                    this.filterDefaultColumn = filterDefault;
 
                 }
 
@@ -177,32 +177,32 @@ public class ReportBuilderDriver implements Serializable {
                  * This list receives the <filter-default> elements, not the <filter> ones.
                  */
                 @XmlElement(name = "filter-default")
-                private List<String> FiltroObrigatorio = new ArrayList();
+                private List<String> filtroObrigatorio = new ArrayList();
 
                 public List<String> getFilterObrigatorio() {
-                    return FiltroObrigatorio;
+                    return filtroObrigatorio;
                 }
 
-                public void setFilterObrigatorio(List<String> FilterObrigatorio) {
-                    this.FiltroObrigatorio = FilterObrigatorio;
+                public void setFilterObrigatorio(List<String> filterObrigatorio) {
+                    this.filtroObrigatorio = filterObrigatorio;
 
                 }
             }
 
             public List<Column> getColumns() {
-                return this.columns1;
+                return this.columnsTable;
             }
 
-            public void setColumns(List<Column> columns1) {
-                this.columns1 = columns1;
+            public void setColumns(List<Column> columnsTable) {
+                this.columnsTable = columnsTable;
             }
 
             public String getNome() {
-                return NomeTable;
+                return nomeTable;
             }
 
             public void setNome(String nome) {
-                this.NomeTable = nome;
+                this.nomeTable = nome;
             }
 
             public String getLabel() {
@@ -214,19 +214,19 @@ public class ReportBuilderDriver implements Serializable {
             }
 
             public String getModulo() {
-                return ModuloTable;
+                return moduloTable;
             }
 
             public void setModulo(String modulo) {
-                this.ModuloTable = modulo;
+                this.moduloTable = modulo;
             }
 
             public String getPermissao() {
-                return PermissaoTable;
+                return permissaoTable;
             }
 
             public void setPermissao(String permissao) {
-                this.PermissaoTable = permissao;
+                this.permissaoTable = permissao;
             }
         }
 
@@ -257,11 +257,11 @@ public class ReportBuilderDriver implements Serializable {
 
     // Finds a table by its name attribute across every tables group of the loaded instance.
     // Returns the first match, or null when none matches. getInstance must have loaded first, and
-    // NomeTable must not be null once any table exists.
-    public Tables.Table getTable(String NomeTable) {
+    // nome must not be null once any table exists.
+    public Tables.Table getTable(String nome) {
         for (Tables tables : report.getTables()) {
             for (Tables.Table table : tables.table) {
-                if (NomeTable.equals(table.getNome())) {
+                if (nome.equals(table.getNome())) {
                     return table;
                 }
             }
@@ -292,10 +292,7 @@ public class ReportBuilderDriver implements Serializable {
                 }
 
                 // report is set only once unmarshalling succeeds, so a failed read is tried again.
-                ReportBuilderDriver vazio = new ReportBuilderDriver();
-
-                Object ob = Apoio.unmarshal(vazio, xml.toString());
-                report = (ReportBuilderDriver) ob;
+                report = (ReportBuilderDriver) Apoio.unmarshal(new ReportBuilderDriver(), xml.toString());
             } finally {
                 // Closing the BufferedReader also closes isr, and closing an already closed reader
                 // has no effect, so closing both is harmless.

@@ -165,28 +165,26 @@ public class ReportBuilderBO {
 
 		columns.forEach(column -> builder.addColumn(column));
 		filters.forEach(filter -> builder.addFilter(filter));
-		ordem.forEach(ordens -> builder.addOrder(ordens));
-		
-		ReportBuilder report = builder.build();
+		ordem.forEach(order -> builder.addOrder(order));
 
-		return report;
+		return builder.build();
 	}
 	
 	
 	public Map<Integer,String> listReports(Consulta filtro) throws Exception {
 		ReportBuilderDAO dao = new ReportBuilderDAO();
-		Map<Integer, String> listReposts = null;
+		Map<Integer, String> relatorios = null;
 		Connection con = null;
 		try {
 			con = Conexao.getConnection();
-			listReposts = dao.listReports(filtro,con);
+			relatorios = dao.listReports(filtro,con);
 		} catch (ExcecaoConexao | IOException | SQLException ex) {
                     LOG.error(ex, ex);
                     throw ex;
 		}finally{
 			DAO.fecharConexao(con);
 		}
-		return listReposts;
+		return relatorios;
 	}
 	
 	public Collection<ReportBuilder> listarRelatorios(Consulta filtro)
@@ -263,9 +261,7 @@ public class ReportBuilderBO {
         
         
          public List<Order> getOrder(int idReport) throws br.com.selsario.exception.ExcecaoConexao, IOException, ExcecaoConexao{
-            ReportBuilderDAO dao = null;
-
-            dao = new ReportBuilderDAO();
+            ReportBuilderDAO dao = new ReportBuilderDAO();
 
             return dao.getOrder(idReport);
     }
@@ -286,13 +282,11 @@ public class ReportBuilderBO {
     }
 
     public Collection carregarReportDinamico(int rotinaRelatorio) throws br.com.selsario.exception.ExcecaoConexao, IOException, ExcecaoConexao, SQLException{
-        ReportBuilderBO bo = new ReportBuilderBO();
         Consulta filtro = new Consulta();
         filtro.setCampoConsulta("nome_relatorio");
         filtro.setFiltrosAdicionais(new StringBuilder(" and rotina_relatorio = ").append(rotinaRelatorio));
         filtro.setLimiteResultados(100);
-        Collection lista = bo.listarRelatorios(filtro);
-        return lista;
+        return listarRelatorios(filtro);
     }
 	
 	public static void validarEmail(String email) throws ExcecaoViolacaoNegocio{

@@ -189,7 +189,6 @@ public class ReportBuilderDAO extends DAO {
                 + " left join usuario creater ON (creater.idusuario= report.created_by) "
                 + " left join usuario updater ON (updater.idusuario= report.updated_by) "
                 + " WHERE id = ?";
-        Collection<TarefaAgendadaReportBuilder> lista = new ArrayList<TarefaAgendadaReportBuilder>();
         try {
             prepSt = prepareStatement(sql);
             prepSt.setInt(1, id);
@@ -208,9 +207,8 @@ public class ReportBuilderDAO extends DAO {
                 buildColumns(reportId, builder, table);
                 buildOrders(reportId, builder);
                 buildTarefas(reportId, builder);
-                lista = builder.getTarefas();
                 report = builder.build();
-                report.setAgenda(lista);
+                report.setAgenda(builder.getTarefas());
                 report.setPermissao(table.getPermissao());
                 report.setNomeUsuarioCriador(rs.getString("usuario_criador"));
                 report.setCriadoEm(rs.getDate("created_at"));
@@ -501,7 +499,6 @@ public class ReportBuilderDAO extends DAO {
                 relatorio.setId(reportId);
                 tabela = new Table(title, descricao, "");
                 relatorio.setTable(tabela);
-                relatorio.setId(reportId);
                 lista.add(relatorio);
             }
             return lista;

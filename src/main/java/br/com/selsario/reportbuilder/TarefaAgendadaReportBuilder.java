@@ -20,9 +20,9 @@ public class TarefaAgendadaReportBuilder extends TarefaAgendada {
     /**
      * Uses the report builder's simple class name as the task name and a fixed group name.
      */
-    public TarefaAgendadaReportBuilder(ReportBuilder reportBuild) {
-        super(reportBuild.getClass().getSimpleName(), "enviarEmailsReportBuilder");
-        reportBuilder = reportBuild;
+    public TarefaAgendadaReportBuilder(ReportBuilder reportBuilder) {
+        super(reportBuilder.getClass().getSimpleName(), "enviarEmailsReportBuilder");
+        this.reportBuilder = reportBuilder;
     }
 
     public TarefaAgendadaReportBuilder(String nome, String grupo) {

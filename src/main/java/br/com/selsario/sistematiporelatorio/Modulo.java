@@ -18,7 +18,6 @@ public enum Modulo {
     public String descricao = "";
 
     Modulo(String descricao) {
-        this.modulo = modulo;
         this.descricao = descricao;
     }
 

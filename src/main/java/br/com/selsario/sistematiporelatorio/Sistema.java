@@ -12,7 +12,6 @@ public enum Sistema {
     public int sistema;
 
     Sistema() {
-        this.sistema = sistema;
     }
 
     public int getSistema() {

@@ -148,7 +148,6 @@ public abstract class DAO {
             if (!prepStFor.isClosed()) {
                 prepStFor.close();
             }
-            prepStFor = null;
         }
 
         return sql.toString();

@@ -74,7 +74,7 @@ try {
     
     String columnType = null;
     
-    HashMap<String, String> mapColuns = new HashMap<>();
+    HashMap<String, String> mapColunas = new HashMap<>();
 	con = Conexao.getConnection();
 	sql = String.format("SELECT %s FROM %s offset 1 limit 1", columnName, tableName);
 	
@@ -87,9 +87,9 @@ try {
     
     for (int i = 1; i <= columnCount; i++) {
         columnType = rsmd.getColumnClassName(i);
-        mapColuns.put(columnName.split(", ")[i-1], columnType);
+        mapColunas.put(columnName.split(", ")[i-1], columnType);
     }
-    return mapColuns;
+    return mapColunas;
 
     }finally {
     	fecharConexao(con) ;

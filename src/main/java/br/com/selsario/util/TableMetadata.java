@@ -35,8 +35,7 @@ public enum TableMetadata {
             dbf.setFeature("http://xml.org/sax/features/external-general-entities", false);
             dbf.setFeature("http://xml.org/sax/features/external-parameter-entities", false);
             DocumentBuilder db = dbf.newDocumentBuilder();
-            Document doc = db.parse(is);
-            return doc;
+            return db.parse(is);
         } catch (ParserConfigurationException ex) {
             throw new TableMetadataException("Não foi possível ler os metadados.", ex);
         } catch (SAXException ex) {
@@ -112,8 +111,8 @@ public enum TableMetadata {
         List<Element> columnElements = getColumnElements(tableName);
         
         String listaColunas="";
-        for (Element columns : columnElements) {
-        	listaColunas = listaColunas + (listaColunas.equals("") ? "" : ", ") + columns.getAttribute("name");
+        for (Element column : columnElements) {
+        	listaColunas = listaColunas + (listaColunas.equals("") ? "" : ", ") + column.getAttribute("name");
         }
         HashMap<String, String> listaTypes = JDBCColumnUtil.getColumnTypeLista(tableName, listaColunas);
 
@@ -148,8 +147,8 @@ public enum TableMetadata {
         List<ReportBuilderDriver.Tables.Table.Column> colunas = table.getColumns();
         HashMap<String, String> listaTypes = null;
         String listaColunas="";
-        for (ReportBuilderDriver.Tables.Table.Column columns : table.getColumns()) {
-        	listaColunas = listaColunas + (listaColunas.equals("") ? "" : ", ") + columns.getNome();
+        for (ReportBuilderDriver.Tables.Table.Column coluna : table.getColumns()) {
+        	listaColunas = listaColunas + (listaColunas.equals("") ? "" : ", ") + coluna.getNome();
         }
         listaTypes = JDBCColumnUtil.getColumnTypeLista(table.getNome(), listaColunas);
         
@@ -191,8 +190,7 @@ public enum TableMetadata {
 	}
 
 public boolean isFilterDefault() {
-	boolean isFilterDefault = false;
-	return isFilterDefault;
+	return false;
 	
 }
     

@@ -11,9 +11,6 @@ public enum Sistema {
 
     public int sistema;
 
-    Sistema() {
-    }
-
     public int getSistema() {
         return this.sistema;
     }
